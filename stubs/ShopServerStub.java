@@ -71,7 +71,6 @@ public class ShopServerStub {
 
     private String resetPassword(Map<String, String> form) {
         String phone = form.get("phone");
-        String pass = form.get("pass");
         String[] sent = form.get("smsId") == null ? null : sentCodes.get(form.get("smsId"));
         if (sent == null || !sent[0].equals(phone)) {
             return result("-1", "请先获取验证码", null);
@@ -79,11 +78,8 @@ public class ShopServerStub {
         if (!sent[1].equals(form.get("smsCode"))) {
             return result("-1", "验证码错误", null);
         }
-        if (pass == null || pass.isEmpty()) {
-            return result("-1", "密码不能为空", null);
-        }
         sentCodes.remove(form.get("smsId"));
-        passwordByPhone.put(phone, pass);
+        passwordByPhone.put(phone, form.get("pass"));
         return result("1", "密码修改成功", null);
     }
 
