@@ -71,14 +71,15 @@ public class ShopServerStub {
 
     private String resetPassword(Map<String, String> form) {
         String phone = form.get("phone");
-        String[] sent = form.get("smsId") == null ? null : sentCodes.get(form.get("smsId"));
+        String smsId = form.get("smsId");
+        String[] sent = smsId == null ? null : sentCodes.get(smsId);
         if (sent == null || !sent[0].equals(phone)) {
             return result("-1", "请先获取验证码", null);
         }
         if (!sent[1].equals(form.get("smsCode"))) {
             return result("-1", "验证码错误", null);
         }
-        sentCodes.remove(form.get("smsId"));
+        sentCodes.remove(smsId);
         passwordByPhone.put(phone, form.get("pass"));
         return result("1", "密码修改成功", null);
     }
