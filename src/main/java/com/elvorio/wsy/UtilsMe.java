@@ -2,6 +2,7 @@ package com.elvorio.wsy;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -165,7 +166,7 @@ public class UtilsMe {
             return strImgUrl;
         }
         // Example: ("a.png", 750, 410) gives ".../clientAPI/getCropImage?url=a.png&w=750&h=410".
-        strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, nW, nH);
+        strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), nW, nH);
         return strImgUrl;
     }
 
@@ -175,15 +176,15 @@ public class UtilsMe {
      */
     public static String getImgCrop(String strImgUrl, int nType){
         if (nType == 100){
-            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 100, 100);
+            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 100, 100);
         } else if (nType == 150){
-            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 150, 150);
+            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 150, 150);
         } else if (nType == 200){
-            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 200, 200);
+            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 200, 200);
         } else if (nType == 50){
-            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 50, 50);
+            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 50, 50);
         } else if (nType == 80){
-            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 80, 80);
+            strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 80, 80);
         }
 
         return strImgUrl;
@@ -289,7 +290,7 @@ public class UtilsMe {
 
     /**
      * The banner is always cropped to 750x410. A filename that is already an absolute URL is
-     * passed to the crop service as given.
+     * passed to the crop service as given, encoded as the url value.
      */
     public static String getUserBannerCrop(long lUserIdx, String strFilename){
         String strUrl = "";
@@ -465,7 +466,7 @@ public class UtilsMe {
             String strBlockMenu = UtilsMe.getBlockMenu(context);
             String[] lstBlockMenu = strBlockMenu.split(";");
             for (int i=0;i<lstBlockMenu.length;i++){
-                if (strBlockMenu.contains(lstBlockMenu[i].trim())){
+                if (!lstBlockMenu[i].trim().isEmpty() && getSouyePageUrl(context).contains(lstBlockMenu[i].trim())){
                     return true;
                 }
             }

@@ -41,6 +41,7 @@ public class UtilsMeTest {
         assertEquals(0, UtilsMe.getFaxianBadge(context));
         assertEquals("zh", UtilsMe.getLanguage(context));
         assertEquals("", UtilsMe.getSouyePageUrl(context));
+        assertFalse(UtilsMe.isBlockUrl(context));
 
         UtilsMe.setScreenW(context, 1080);
         UtilsMe.setScreenH(context, 1920);
@@ -78,6 +79,12 @@ public class UtilsMeTest {
         assertEquals(3, UtilsMe.getFaxianBadge(context));
         assertEquals("en", UtilsMe.getLanguage(context));
         assertEquals("http://shop.example/", UtilsMe.getSouyePageUrl(context));
+
+        assertFalse(UtilsMe.isBlockUrl(context));
+        UtilsMe.setBlockMenu(context, "cart; shop.example/");
+        assertTrue(UtilsMe.isBlockUrl(context));
+        UtilsMe.setBlockMenu(context, "");
+        assertFalse(UtilsMe.isBlockUrl(context));
     }
 
     @Test
@@ -129,7 +136,7 @@ public class UtilsMeTest {
 
         assertEquals(RES + "uploads/user/3/portrait/b.jpg", UtilsMe.getUserBannerURL(3, "b.jpg"));
         assertEquals("http://cdn.example/b.jpg", UtilsMe.getUserBannerURL(3, "http://cdn.example/b.jpg"));
-        assertEquals(CROP + "?url=" + RES + "uploads/user/3/portrait/b.jpg&w=750&h=410",
+        assertEquals(CROP + "?url=http%3A%2F%2Fapp-server.example%3A80%2FYAChatManage%2Fresources%2Fuploads%2Fuser%2F3%2Fportrait%2Fb.jpg&w=750&h=410",
                 UtilsMe.getUserBannerCrop(3, "b.jpg"));
         assertEquals("http://app-server.example:80/YAChatManage/clientAPI/checkQRCodeUrl?platformId=43&kind=2&idx=15",
                 UtilsMe.getQrcodeUrl(GlobalConst.QRCORD_WODE, 15));
