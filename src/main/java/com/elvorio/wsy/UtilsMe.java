@@ -464,9 +464,10 @@ public class UtilsMe {
     public static boolean isBlockUrl(Context context){
         try {
             String strBlockMenu = UtilsMe.getBlockMenu(context);
+            String strPageUrl = UtilsMe.getSouyePageUrl(context);
             String[] lstBlockMenu = strBlockMenu.split(";");
             for (int i=0;i<lstBlockMenu.length;i++){
-                if (!lstBlockMenu[i].trim().isEmpty() && getSouyePageUrl(context).contains(lstBlockMenu[i].trim())){
+                if (!lstBlockMenu[i].trim().isEmpty() && strPageUrl.contains(lstBlockMenu[i].trim())){
                     return true;
                 }
             }
