@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.tencent.smtt.sdk.CookieSyncManager;
 
+import org.selrivo.ConfigInfo;
 import org.selrivo.MD5Util;
 import org.selrivo.MyHttpConnection;
 import org.selrivo.MyUtil;
@@ -40,7 +41,7 @@ public class ForgetPasswordActivity extends UIBaseActivity {
     public final long TIMER_INTERVAL = 1000;
 
     // 刷新时间
-    private final int          REFRESH_TIME = 0x03e8;
+    private final int REFRESH_TIME = 1000;
 
     // 剩余时间
     int remainTime = 120;
@@ -113,7 +114,7 @@ public class ForgetPasswordActivity extends UIBaseActivity {
 
                 RequestParams params = new RequestParams();
                 params.put("phone", userPhone);
-                params.put("platformId", "43");
+                params.put("platformId", ConfigInfo.platformId);
                 params.put("sendType", "300");
 
                 con.post(this, 2, params, handler);
@@ -144,7 +145,7 @@ public class ForgetPasswordActivity extends UIBaseActivity {
                     params.put("pass", MD5Util.MD5LC(etPassword.getText().toString()));
                     params.put("smsCode", etCode.getText().toString());
                     params.put("smsId", smsId);
-                    params.put("platformId", "43");
+                    params.put("platformId", ConfigInfo.platformId);
 
                     con.post(this, 4, params, handler);
 

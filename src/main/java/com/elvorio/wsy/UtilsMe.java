@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 
+import org.selrivo.ConfigInfo;
 import org.selrivo.MyUtil;
 
 /**
@@ -175,15 +176,15 @@ public class UtilsMe {
      * strImgUrl unchanged.
      */
     public static String getImgCrop(String strImgUrl, int nType){
-        if (nType == 100){
+        if (nType == GlobalConst.IMG_100){
             strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 100, 100);
-        } else if (nType == 150){
+        } else if (nType == GlobalConst.IMG_150){
             strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 150, 150);
-        } else if (nType == 200){
+        } else if (nType == GlobalConst.IMG_200){
             strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 200, 200);
-        } else if (nType == 50){
+        } else if (nType == GlobalConst.IMG_50){
             strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 50, 50);
-        } else if (nType == 80){
+        } else if (nType == GlobalConst.IMG_80){
             strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://app-server.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 80, 80);
         }
 
@@ -326,7 +327,7 @@ public class UtilsMe {
 
     public static String getQrcodeUrl(int nKind, long lIdx){
         String strUrl = "";
-        strUrl = String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://app-server.example:80/YAChatManage/clientAPI/", "43", nKind, ""+lIdx);
+        strUrl = String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://app-server.example:80/YAChatManage/clientAPI/", ConfigInfo.platformId, nKind, ""+lIdx);
         return strUrl;
     }
 
