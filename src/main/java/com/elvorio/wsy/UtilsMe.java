@@ -46,8 +46,7 @@ public class UtilsMe {
         SharedPreferences sp = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
         // 0 means no width has been stored yet.
-        int rect = sp.getInt("my_screen_w_", 0);
-        return rect;
+        return sp.getInt("my_screen_w_", 0);
     }
     public static void setScreenH(Context context, int nH){
         SharedPreferences _pref = context.getSharedPreferences(
@@ -60,8 +59,7 @@ public class UtilsMe {
         SharedPreferences sp = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
         // 0 means no height has been stored yet.
-        int rect = sp.getInt("my_screen_h_", 0);
-        return rect;
+        return sp.getInt("my_screen_h_", 0);
     }
 
     /**
@@ -197,8 +195,7 @@ public class UtilsMe {
     public static boolean isLogin(Context context){
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        boolean bLogin = _pref.getBoolean("user_is_login", false);
-        return bLogin;
+        return _pref.getBoolean("user_is_login", false);
     }
 
     public static void setIsLogin(Context context, boolean bFlag){
@@ -294,9 +291,7 @@ public class UtilsMe {
      * passed to the crop service as given, encoded as the url value.
      */
     public static String getUserBannerCrop(long lUserIdx, String strFilename){
-        String strUrl = "";
-        strUrl = getImgCrop(getUserBannerURL(lUserIdx, strFilename), 750, 410);
-        return strUrl;
+        return getImgCrop(getUserBannerURL(lUserIdx, strFilename), 750, 410);
     }
 
     public static String getUserPengyouquanBannerUrl(long lUserIdx, boolean bRefresh){
@@ -326,9 +321,7 @@ public class UtilsMe {
     }
 
     public static String getQrcodeUrl(int nKind, long lIdx){
-        String strUrl = "";
-        strUrl = String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://app-server.example:80/YAChatManage/clientAPI/", ConfigInfo.platformId, nKind, ""+lIdx);
-        return strUrl;
+        return String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://app-server.example:80/YAChatManage/clientAPI/", ConfigInfo.platformId, nKind, ""+lIdx);
     }
 
     public static void setPingtaiAdminIdx(Context context, long lIdx){
@@ -342,8 +335,7 @@ public class UtilsMe {
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
         // 0 means no index has been stored yet.
-        long lIdx = _pref.getLong("pingtai_admin_idx", 0);
-        return lIdx;
+        return _pref.getLong("pingtai_admin_idx", 0);
     }
     public static void setPingtaiOldAdminIdx(Context context, long lIdx){
         SharedPreferences _pref = context.getSharedPreferences(
@@ -356,8 +348,7 @@ public class UtilsMe {
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
         // 0 means no index has been stored yet.
-        long lIdx = _pref.getLong("pingtai_old_admin_idx", 0);
-        return lIdx;
+        return _pref.getLong("pingtai_old_admin_idx", 0);
     }
 
     /**
@@ -376,8 +367,7 @@ public class UtilsMe {
     public static String getTabInfoJObj(Context context){
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        String strInfo = _pref.getString("tab_info_jsonobj_info", "{}");
-        return strInfo;
+        return _pref.getString("tab_info_jsonobj_info", "{}");
     }
 
     public static void setGonggaoInfoJArr(Context context, String strInfo){
@@ -394,8 +384,7 @@ public class UtilsMe {
     public static String getGonggaoInfoJArr(Context context){
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        String strInfo = _pref.getString("gonggao_info_json_info", "{}");
-        return strInfo;
+        return _pref.getString("gonggao_info_json_info", "{}");
     }
 
     /**
@@ -439,8 +428,7 @@ public class UtilsMe {
     public static String getBlockMenu(Context context){
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        String strInfo = _pref.getString("block_menu_info_json_info", "{}");
-        return strInfo;
+        return _pref.getString("block_menu_info_json_info", "{}");
     }
 
     public static void setAppData(Context context, String strInfo){
@@ -458,8 +446,7 @@ public class UtilsMe {
     public static String getAppData(Context context){
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        String strInfo = _pref.getString("appdata_json_info", "");
-        return strInfo;
+        return _pref.getString("appdata_json_info", "");
     }
 
     public static boolean isBlockUrl(Context context){
@@ -489,8 +476,7 @@ public class UtilsMe {
     public static int getXinpengyouBadge(Context context){
         SharedPreferences sp = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        int rect = sp.getInt("xinpengyou_badge_cnt", 0);
-        return rect;
+        return sp.getInt("xinpengyou_badge_cnt", 0);
     }
 
     public static void setPengyouquanBadge(Context context, int nCnt){
@@ -504,8 +490,7 @@ public class UtilsMe {
     public static int getPengyouquanBadge(Context context){
         SharedPreferences sp = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        int rect = sp.getInt("pengyouquan_badge_cnt", 0);
-        return rect;
+        return sp.getInt("pengyouquan_badge_cnt", 0);
     }
 
     public static void setFaxianBadge(Context context, int nCnt){
@@ -519,8 +504,7 @@ public class UtilsMe {
     public static int getFaxianBadge(Context context){
         SharedPreferences sp = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        int rect = sp.getInt("faxian_badge_cnt", 0);
-        return rect;
+        return sp.getInt("faxian_badge_cnt", 0);
     }
 
     public static void setLanguage(Context context, String strInfo){
@@ -534,8 +518,7 @@ public class UtilsMe {
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
         // "zh" is used until a language has been saved.
-        String strInfo = _pref.getString("_app_language", "zh");
-        return strInfo;
+        return _pref.getString("_app_language", "zh");
     }
 
     public static void setSouyePageUrl(Context context, String strInfo){
@@ -548,8 +531,7 @@ public class UtilsMe {
     public static String getSouyePageUrl(Context context){
         SharedPreferences _pref = context.getSharedPreferences(
                 "preference_wsy", Context.MODE_PRIVATE);
-        String strInfo = _pref.getString("souye_page_url", "");
         // "" means no page URL has been saved.
-        return strInfo;
+        return _pref.getString("souye_page_url", "");
     }
 }
