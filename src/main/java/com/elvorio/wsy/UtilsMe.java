@@ -94,7 +94,7 @@ public class UtilsMe {
      * duplicates. Removing an absent index rewrites the list unchanged. On any parse or write
      * exception the trace is printed and the stored value stays as it was.
      */
-    public static void setMiantimoshiYonghu(Context context, long m_lIdx, boolean bAdd){
+    public static void setMiantimoshiYonghu(Context context, long lUserIdx, boolean bAdd){
         try {
             SharedPreferences _pref = context.getSharedPreferences(
                     "preference_wsy", Context.MODE_PRIVATE);
@@ -107,12 +107,12 @@ public class UtilsMe {
                 for (int i = 0; i < jArrUser.size(); ++i) {
                     // getLongValue converts each element, so the match does not depend on which
                     // number type the parser picked for a small index.
-                    if (m_lIdx == jArrUser.getLongValue(i)) { return; }
+                    if (lUserIdx == jArrUser.getLongValue(i)) { return; }
                 }
-                jArrUser.add(m_lIdx);
+                jArrUser.add(lUserIdx);
             } else {
                 for (int i = 0; i < jArrUser.size(); ++i) {
-                    if (m_lIdx == jArrUser.getLongValue(i)) {
+                    if (lUserIdx == jArrUser.getLongValue(i)) {
                         // Removing inside the loop works only because of the break that follows.
                         // Going on after a removal would skip the element that shifts into slot i.
                         jArrUser.remove(i);
@@ -132,7 +132,7 @@ public class UtilsMe {
      * Returns true only for an index stored by setMiantimoshiYonghu. A missing key, an empty list
      * or an unparsable value all give false.
      */
-    public static boolean isSetMiantiFalseByUserIdx(Context context, long m_lIdx){
+    public static boolean isSetMiantiFalseByUserIdx(Context context, long lUserIdx){
         try {
             SharedPreferences sp = context.getSharedPreferences(
                     "preference_wsy", Context.MODE_PRIVATE);
@@ -140,7 +140,7 @@ public class UtilsMe {
             JSONArray jArrUser = (JSONArray) JSONArray.parse(strJsonUserList);
 
             for (int i = 0; i < jArrUser.size(); ++i) {
-                if (m_lIdx == jArrUser.getLongValue(i)) { return true; }
+                if (lUserIdx == jArrUser.getLongValue(i)) { return true; }
             }
 
             return false;
